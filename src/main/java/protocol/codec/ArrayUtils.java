@@ -23,7 +23,7 @@ public class ArrayUtils {
         if (in == null) {
             return new int[newSize];
         } else {
-            return Arrays.copyOf(in, in.length);
+            return Arrays.copyOf(in, newSize);
         }
     }
     

@@ -95,7 +95,7 @@ public class ByteReader {
     public int[] readUnsignedBytes(int numBytes) {
         if (numBytes == 0)
             return null;
-        if (remaining > 1 && numBytes <= remaining) {
+        if (numBytes <= remaining) {
             int[] result = new int[numBytes];
             for (int i = 0; i < numBytes; i++) {
                 result[i] = readUnsignedByte();
