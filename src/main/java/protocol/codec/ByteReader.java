@@ -74,7 +74,7 @@ public class ByteReader {
     }
     
     public byte[] readRemaining() {
-        byte[] output = new byte[remaining];
+        byte[] output = new byte[Math.max(remaining, 0)];
         for (int i = 0; i < output.length; i++) {
             output[i] = readByte();
         }

@@ -73,6 +73,10 @@ public class ByteReaderTest {
         assertEquals("hi", reader.readBytePrefixedString(true));
         assertEquals(11, reader.getPos());
         assertNull(reader.readBytePrefixedString(false));
+        
+        ByteReader unpadded = new ByteReader(bytes(1, 'x'));
+        assertEquals("x", unpadded.readBytePrefixedString(true));
+        assertArrayEquals(new byte[0], unpadded.readRemaining());
     }
     
     @Test
