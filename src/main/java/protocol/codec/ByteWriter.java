@@ -168,7 +168,7 @@ public class ByteWriter {
             if (len % 2 == 1) {
                 throw new IllegalArgumentException("Invalid hexadecimal String supplied.");
             }
-            putShort((int) (len / 2));
+            putShort(len / 2);
             for (int i = 0; i < str.length(); i += 2) {
                 buf[pos] = parseHexByte(str.substring(i, i + 2));
                 pos++;
