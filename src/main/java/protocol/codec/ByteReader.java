@@ -185,15 +185,15 @@ public class ByteReader {
      * Reads via readByte, so bytes past the end become zeros. Uses the default charset, and the
      * padding skip mirrors ByteWriter.
      */
-    public String readString(int rem, boolean nullTerminated) {
-        if (rem == 0)
+    public String readString(int numBytes, boolean nullTerminated) {
+        if (numBytes == 0)
             return null;
-        byte[] converted = new byte[rem];
-        for (int i = 0; i < rem; i++) {
+        byte[] converted = new byte[numBytes];
+        for (int i = 0; i < numBytes; i++) {
             converted[i] = readByte();
         }
         // skips the padding byte after odd-length data
-        if (nullTerminated && rem % 2 == 1) {
+        if (nullTerminated && numBytes % 2 == 1) {
             skip(1);
         }
         return new String(converted);

@@ -236,8 +236,8 @@ public class ByteWriter {
         buf[lengthPos + 1] = lowByte(len);
     }
     
-    public void setByteAt(int lengthPos, byte b) {
-        buf[lengthPos] = b;
+    public void setByteAt(int pos, byte b) {
+        buf[pos] = b;
     }
     
     public void patchShort(int at, int v) {
